@@ -70,6 +70,7 @@ public class Main
 
                 board.makeMove(move);
                 refereeController.writeMove(move);
+                refereeController.deleteTurnFile();
 
                 // Short delay after writing the move
                 try

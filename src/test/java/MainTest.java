@@ -1,7 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +44,9 @@ public class MainTest
             assertEquals("4", move[1]);
             int cell = Integer.parseInt(move[2]);
             assertTrue(cell > 0 && cell < 8, "cell " + cell + " of board 4 is taken");
+
+            Thread.sleep(500);
+            assertFalse(Files.exists(turnFile));
 
             Files.createFile(folder.resolve("end_game"));
             assertTrue(process.waitFor(15, TimeUnit.SECONDS));
