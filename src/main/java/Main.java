@@ -37,7 +37,7 @@ public class Main
                 }
             }
 
-            if (refereeController.isPlayerTurn())
+            if (startingMovesRead && refereeController.isPlayerTurn())
             {
                 long startTime = System.nanoTime();
 
