@@ -49,13 +49,10 @@ public class Referee
             Files.createFile(turnFile);
 
             long deadline = System.currentTimeMillis() + TIME_LIMIT;
-            int[] move = readMove(names[turn]);
+            int[] move;
 
-            while (move == null && System.currentTimeMillis() < deadline)
-            {
+            while ((move = readMove(names[turn])) == null && System.currentTimeMillis() < deadline)
                 Thread.sleep(10);
-                move = readMove(names[turn]);
-            }
 
             Files.deleteIfExists(turnFile);
 
@@ -63,7 +60,7 @@ public class Referee
             {
                 result = names[turn] + " loses: no move within the time limit";
             }
-            else if (!isLegal(board, move[0], move[1]))
+            else if (!isLegal(randomPlayer.possibleMoves(board, true), move[0], move[1]))
             {
                 result = String.format("%s loses: illegal move %d %d", names[turn], move[0], move[1]);
             }
@@ -101,12 +98,12 @@ public class Referee
         return null;
     }
 
-    private static boolean isLegal(GlobalBoard board, int boardIndex, int cell)
+    private static boolean isLegal(GameMove[] legalMoves, int boardIndex, int cell)
     {
-        if (boardIndex < 0 || boardIndex >= 9 || cell < 0 || cell >= 9)
-            return false;
+        for (GameMove legalMove : legalMoves)
+            if (legalMove.board == boardIndex && legalMove.cell == cell)
+                return true;
 
-        boolean boardOpen = board.activeBoard == -1 ? board.getBoard(boardIndex).checkPlayable() : boardIndex == board.activeBoard;
-        return boardOpen && board.getBoard(boardIndex).getCell(cell).checkPlayable();
+        return false;
     }
 }
