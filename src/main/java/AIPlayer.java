@@ -122,8 +122,8 @@ public class AIPlayer
         utility += setEvaluationFunction.apply(diagonalCells);
 
         // Inverse Diagonal
-        Cell[] diagonalCells1 = board.getCells(index -> (Board.BOARD_SIZE - 1) * ((index / Board.BOARD_SIZE) + 1) == index);
-        utility += setEvaluationFunction.apply(diagonalCells1);
+        Cell[] inverseDiagonalCells = board.getCells(index -> (Board.BOARD_SIZE - 1) * ((index / Board.BOARD_SIZE) + 1) == index);
+        utility += setEvaluationFunction.apply(inverseDiagonalCells);
 
         return utility;
     }
