@@ -101,7 +101,7 @@ public class AIPlayer
         int utility = 0;
 
         // Columns
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Board.BOARD_SIZE; i++)
         {
             int column = i;
             Cell[] columnCells = board.getCells(index -> (index % Board.BOARD_SIZE) == column);
