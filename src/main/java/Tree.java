@@ -1,6 +1,3 @@
-/**
- * Tree has no uses in the code shown here.
- */
 public class Tree
 {
     public Node root;
